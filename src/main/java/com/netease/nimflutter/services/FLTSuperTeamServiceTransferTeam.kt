@@ -1,0 +1,29 @@
+package com.netease.nimflutter.services
+
+import com.netease.nimflutter.NimResult
+import com.netease.nimlib.sdk.superteam.SuperTeamMember
+import kotlin.coroutines.Continuation
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Reference to transferTeam, whose result is a member list rather than Any?. The descriptor string
+ * must stay identical to the method's JVM signature.
+ */
+internal class FLTSuperTeamServiceTransferTeam(receiver: Any?) : FunctionReferenceImpl(
+    2,
+    receiver,
+    FLTSuperTeamService::class.java,
+    "transferTeam",
+    "transferTeam(Ljava/util/Map;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0
+
+),
+    Function2<Map<String, *>, Continuation<@JvmSuppressWildcards NimResult<List<SuperTeamMember>>>, Any?> {
+    override fun invoke(p1: Map<String, *>, p2: Continuation<NimResult<List<SuperTeamMember>>>): Any? {
+        // The suspend function is called in its compiled form, with the continuation as last argument
+        @Suppress("UNCHECKED_CAST")
+        val target = (receiver as FLTSuperTeamService)::transferTeam as Function2<Map<String, *>, Continuation<NimResult<List<SuperTeamMember>>>, Any?>
+        // Returns either the member list result or the suspension marker.
+        return target.invoke(p1, p2)
+    }
+}
