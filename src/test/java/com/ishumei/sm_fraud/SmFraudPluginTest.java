@@ -1,8 +1,9 @@
 package com.ishumei.sm_fraud;
 
+import com.selbevik.waqu.DartReplies;
+
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.GeneratedPluginRegistrant;
 
 import org.junit.Test;
@@ -10,10 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -23,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SmFraudPluginTest {
     private final FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
-    private final List<Object> replies = new ArrayList<>();
+    private final DartReplies replies = new DartReplies();
 
     {
         GeneratedPluginRegistrant.registerWith(engine);
@@ -31,19 +30,7 @@ public class SmFraudPluginTest {
 
     private Object call(String method, Object arguments) {
         replies.clear();
-        engine.getDartExecutor().dispatch("sm_fraud", new MethodCall(method, arguments), new MethodChannel.Result() {
-            public void success(Object result) {
-                replies.add(result);
-            }
-
-            public void error(String code, String message, Object details) {
-                replies.add("error " + code);
-            }
-
-            public void notImplemented() {
-                replies.add("notImplemented");
-            }
-        });
+        engine.getDartExecutor().dispatch("sm_fraud", new MethodCall(method, arguments), replies);
         return replies.isEmpty() ? "no reply" : replies.get(0);
     }
 

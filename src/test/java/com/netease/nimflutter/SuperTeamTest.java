@@ -2,10 +2,10 @@ package com.netease.nimflutter;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.superteam.SuperTeamService;
+import com.selbevik.waqu.DartReplies;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.GeneratedPluginRegistrant;
 
 import org.junit.Before;
@@ -40,20 +40,8 @@ public class SuperTeamTest {
         for (int i = 0; i < keysAndValues.length; i += 2) {
             arguments.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
-        List<Object> replies = new ArrayList<>();
-        engine.getDartExecutor().dispatch(NimCorePlugin.CHANNEL, new MethodCall(method, arguments), new MethodChannel.Result() {
-            public void success(Object result) {
-                replies.add(result);
-            }
-
-            public void error(String code, String message, Object details) {
-                replies.add("error " + code);
-            }
-
-            public void notImplemented() {
-                replies.add("notImplemented");
-            }
-        });
+        DartReplies replies = new DartReplies();
+        engine.getDartExecutor().dispatch(NimCorePlugin.CHANNEL, new MethodCall(method, arguments), replies);
         assertEquals(1, replies.size());
         return replies.get(0);
     }

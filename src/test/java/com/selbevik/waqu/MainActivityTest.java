@@ -14,7 +14,6 @@ import com.umeng.commonsdk.UMConfigure;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +40,7 @@ public class MainActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> toDart = new ArrayList<>();
-    private final List<String> replies = new ArrayList<>();
+    private final DartReplies replies = new DartReplies();
 
     @Before
     public void setUp() {
@@ -52,19 +51,7 @@ public class MainActivityTest {
     /** Dart calls the app's channel, then Android starts each service that the app started. */
     private void call(String method) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getFlutterEngine().getDartExecutor().dispatch(CHANNEL, new MethodCall(method, null), new MethodChannel.Result() {
-            public void success(Object result) {
-                replies.add("success " + result);
-            }
-
-            public void error(String code, String message, Object details) {
-                replies.add("error " + code);
-            }
-
-            public void notImplemented() {
-                replies.add("notImplemented");
-            }
-        });
+        activity.getFlutterEngine().getDartExecutor().dispatch(CHANNEL, new MethodCall(method, null), replies);
         for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
             Robolectric.buildService(LocationService.class, service).create();
         }
