@@ -28,9 +28,9 @@ class NimCorePlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
         channel.setMethodCallHandler(null)
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         val reference = references[call.method] ?: return result.notImplemented()
-        @Suppress("UNCHECKED_CAST")
         val method = reference(superTeamService) as Function2<Map<String, *>, Continuation<NimResult<*>>, Any?>
         val reply = method.invoke(call.arguments as? Map<String, *> ?: emptyMap<String, Any?>(),
             Continuation(EmptyCoroutineContext) { result.success(it.getOrThrow().toMap()) })
