@@ -1,7 +1,6 @@
 package com.selbevik.waqu;
 
 import android.app.Application;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.PersistableBundle;
@@ -52,9 +51,7 @@ public class MainActivityTest {
     private void call(String method) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.getFlutterEngine().getDartExecutor().dispatch(CHANNEL, new MethodCall(method, null), replies);
-        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
-            Robolectric.buildService(LocationService.class, service).create();
-        }
+        Start.startServices(app);
     }
 
     private ShadowLocationManager locationManager() {

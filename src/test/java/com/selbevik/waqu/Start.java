@@ -87,14 +87,18 @@ public class Start {
                 } else {
                     Object arguments = words.length > 2 ? fromJson(new JSONObject(words[2])) : null;
                     dart.dispatch(words[0], new MethodCall(words.length > 1 ? words[1] : "", arguments), PRINT);
-                    Intent service;
-                    while ((service = shadowOf(app).getNextStartedService()) != null) {
-                        Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
-                    }
+                    startServices(app);
                 }
             } catch (Exception e) {
                 System.out.println("failed: " + e);
             }
+        }
+    }
+
+    /** Android starts each service that the app started. */
+    static void startServices(Application app) {
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
         }
     }
 
