@@ -23,4 +23,9 @@ public class FlutterEngine {
     public PluginRegistry getPlugins() {
         return plugins;
     }
+
+    /** Detaches every plug-in; the engine is not used again. */
+    public void destroy() {
+        plugins.removeAll();
+    }
 }

@@ -28,13 +28,16 @@ public final class OaidProvider extends IdentifierSource {
             ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(uri);
             Bundle bundle = null;
             if (client != null) {
-                bundle = client.call("getOAID", null, null);
-                // ContentProviderClient.close() exists only from API 24; older releases must use
-                // release() to free the client.
-                if (sdkVersion >= 24) {
-                    client.close();
-                } else {
-                    client.release();
+                try {
+                    bundle = client.call("getOAID", null, null);
+                } finally {
+                    // ContentProviderClient.close() exists only from API 24; older releases must
+                    // use release() to free the client.
+                    if (sdkVersion >= 24) {
+                        client.close();
+                    } else {
+                        client.release();
+                    }
                 }
             }
             int code = -1;

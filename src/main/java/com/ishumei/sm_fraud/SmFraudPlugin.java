@@ -80,7 +80,7 @@ public class SmFraudPlugin implements FlutterPlugin, MethodCallHandler {
     }
 
     // Boolean options are cast directly. A non-Boolean value throws ClassCastException, and a null
-    // value throws on unboxing; both are caught and logged in onMethodCall.
+    // value throws on unboxing; onMethodCall catches both, logs them and answers an error.
     if (params.containsKey(OPTION_CLOUDCONF)) {
       option.setCloudConf((boolean)params.get(OPTION_CLOUDCONF));
     }
@@ -144,11 +144,12 @@ public class SmFraudPlugin implements FlutterPlugin, MethodCallHandler {
         result.success("Android " + android.os.Build.VERSION.RELEASE);
         break;
       case Method_ID_SmAntiFraud_create:
-        // If an exception is caught, no result is sent, so the Dart call never receives a reply.
+        // A caught exception is answered as an error, so the Dart call still receives a reply.
         try {
           result.success(initSmSDK((Map<String, Object>) call.arguments));
         } catch (Exception e) {
           Log.e(TAG, "Method_ID_SmAntiFraud_create: ", e);
+          result.error(Method_ID_SmAntiFraud_create, e.getMessage(), null);
         }
         break;
       case Method_ID_SmAntiFraud_getDeviceId: {

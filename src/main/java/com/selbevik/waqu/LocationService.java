@@ -35,7 +35,7 @@ public class LocationService extends Service {
         String lng = "";  //经度
         String lat = "";  //纬度
         // With no cached fix, GPS updates every 60 s or 1 m are requested and nothing is sent now;
-        // later fixes go only to handleLocation.
+        // the next fix goes only to handleLocation, then the updates end and the service stops.
         location = getLastLocation(locationManager);
         if (location == null) {
             locationManager.requestLocationUpdates(
@@ -63,6 +63,7 @@ public class LocationService extends Service {
         channel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(),"com.selbevik.waqu.flutterApp");
         MainActivity.channel.invokeMethod("LocationInfo",list);
         handleLocation(location);
+        stopSelf();
     }
 
     @SuppressLint("MissingPermission")
@@ -110,6 +111,9 @@ public class LocationService extends Service {
         if (locationManager != null && locationListener != null) {
             locationManager.removeUpdates(locationListener);
         }
+        if (flutterEngine != null) {
+            flutterEngine.destroy();
+        }
         stopSelf();
     }
 
@@ -119,6 +123,8 @@ public class LocationService extends Service {
         @Override
         public void onLocationChanged(@NonNull Location location) {
             handleLocation(location);
+            locationManager.removeUpdates(this);
+            stopSelf();
         }
 
         @Override

@@ -93,4 +93,11 @@ public class MainActivity extends FlutterActivity implements LocationService.Loc
             e.printStackTrace();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static callback must not keep this activity once it is gone.
+        LocationService.callBack = null;
+    }
 }

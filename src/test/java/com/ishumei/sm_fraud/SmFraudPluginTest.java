@@ -67,11 +67,11 @@ public class SmFraudPluginTest {
     }
 
     @Test
-    public void aNonBooleanSwitchGivesNoReply() {
+    public void aNonBooleanSwitchIsAnsweredAsAnError() {
         Map<String, Object> options = options("org-1");
         options.put("useHttps", "yes");
 
-        assertEquals("no reply", call("create", options));
+        assertEquals("error create", call("create", options));
     }
 
     @Test

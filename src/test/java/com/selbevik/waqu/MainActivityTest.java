@@ -3,6 +3,7 @@ package com.selbevik.waqu;
 import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.PersistableBundle;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLog;
 
@@ -30,6 +32,8 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,10 +52,13 @@ public class MainActivityTest {
     }
 
     /** Dart calls the app's channel, then Android starts each service that the app started. */
-    private void call(String method) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private LocationService call(String method) {
+        return call(Robolectric.buildActivity(MainActivity.class).setup().get(), method);
+    }
+
+    private LocationService call(MainActivity activity, String method) {
         activity.getFlutterEngine().getDartExecutor().dispatch(CHANNEL, new MethodCall(method, null), replies);
-        Start.startServices(app);
+        return Start.startServices(app);
     }
 
     private ShadowLocationManager locationManager() {
@@ -65,18 +72,36 @@ public class MainActivityTest {
         fix.setLatitude(39.909);
         locationManager().setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
-        call("getLocation");
+        LocationService service = call("getLocation");
 
         assertEquals(Arrays.asList(CHANNEL + " LocationInfo [116.397, 39.909]"), toDart);
         assertTrue(replies.isEmpty());
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
-    public void getLocationWithoutAFixAsksGpsForUpdates() {
-        call("getLocation");
+    public void getLocationWithoutAFixAsksGpsForUpdatesUntilTheNextFix() {
+        LocationService service = call("getLocation");
 
         assertTrue(toDart.isEmpty());
         assertEquals(1, locationManager().getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+
+        locationManager().simulateLocation(new Location(LocationManager.GPS_PROVIDER));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(locationManager().getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void theServiceLetsGoOfADestroyedActivity() {
+        ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class).setup();
+        call(activity.get(), "getLocation");
+        assertSame(activity.get(), LocationService.callBack);
+
+        activity.destroy();
+
+        assertNull(LocationService.callBack);
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
@@ -95,11 +96,17 @@ public class Start {
         }
     }
 
-    /** Android starts each service that the app started. */
-    static void startServices(Application app) {
+    /** Android starts each service that the app started, destroys one that stopped itself, and gives the last. */
+    static LocationService startServices(Application app) {
+        LocationService last = null;
         for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
-            Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
+            ServiceController<LocationService> started = Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
+            last = started.get();
+            if (shadowOf(last).isStoppedBySelf()) {
+                started.destroy();
+            }
         }
+        return last;
     }
 
     private static final MethodChannel.Result PRINT = new MethodChannel.Result() {
