@@ -24,7 +24,6 @@ public final class OaidProvider extends IdentifierSource {
         String oaid = "";
         Uri uri = Uri.parse("content://cn.nubia.identity/identity");
         try {
-            int sdkVersion = Build.VERSION.SDK_INT;
             ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(uri);
             Bundle bundle = null;
             if (client != null) {
@@ -33,7 +32,7 @@ public final class OaidProvider extends IdentifierSource {
                 } finally {
                     // ContentProviderClient.close() exists only from API 24; older releases must
                     // use release() to free the client.
-                    if (sdkVersion >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         client.close();
                     } else {
                         client.release();

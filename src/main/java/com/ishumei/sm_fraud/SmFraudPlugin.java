@@ -141,7 +141,7 @@ public class SmFraudPlugin implements FlutterPlugin, MethodCallHandler {
 
     switch (call.method) {
       case "getPlatformVersion":
-        result.success("Android " + android.os.Build.VERSION.RELEASE);
+        result.success("Android " + Build.VERSION.RELEASE);
         break;
       case Method_ID_SmAntiFraud_create:
         // A caught exception is answered as an error, so the Dart call still receives a reply.

@@ -28,7 +28,7 @@ public final class DesDecryptor {
             IvParameterSpec iv = new IvParameterSpec(DIGESTIV.getBytes("utf-8"));
             cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
 
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return new String(cipher.doFinal(Base64.getDecoder().decode(srcStr.getBytes("utf-8"))), "utf-8");
             }
             return new String(cipher.doFinal(Base64Compat.decode(srcStr)), "utf-8");

@@ -309,7 +309,7 @@ public class SystemInfoHelper {
     @CalledByNative
     @Keep
     public static boolean isSupported() {
-        return Build.VERSION.SDK_INT < 26 && ContextUtils.getApplicationContext() != null;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O && ContextUtils.getApplicationContext() != null;
     }
 
 }
