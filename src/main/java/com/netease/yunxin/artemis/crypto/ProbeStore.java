@@ -21,8 +21,7 @@ public final class ProbeStore {
     }
 
     public final void saveNextFetchTime(String str) {
-        SharedPreferences.Editor edit;
-        edit = context.getSharedPreferences("probe_rec", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("probe_rec", Context.MODE_PRIVATE).edit();
         edit.putString("next_fetch_time", str);
         edit.apply();
     }

@@ -186,8 +186,7 @@ public class SystemInfoHelper {
     @Keep
     public static long getFreeMemorySize() {
         try {
-            ActivityManager.MemoryInfo outInfo;
-            outInfo = new ActivityManager.MemoryInfo();
+            ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
             sActivityManager.getMemoryInfo(outInfo);
             return outInfo.availMem >> 10;
         } catch (Exception e) {
