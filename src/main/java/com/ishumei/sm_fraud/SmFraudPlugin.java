@@ -95,7 +95,7 @@ public class SmFraudPlugin implements FlutterPlugin, MethodCallHandler {
     if (params.containsKey(OPTION_NOTCOLLECT)) {
       List<String> nCollectItems = (List<String>) params.get(OPTION_NOTCOLLECT);
       if (nCollectItems != null && !nCollectItems.isEmpty()) {
-        HashSet<String> nCollect = new HashSet(nCollectItems);
+        HashSet<String> nCollect = new HashSet<>(nCollectItems);
         option.setNotCollect(nCollect);
       }
     }
@@ -115,12 +115,12 @@ public class SmFraudPlugin implements FlutterPlugin, MethodCallHandler {
    * True only for a non-empty String; null and values of any other type give false.
    */
   private boolean isNotEmptyStr(Map<String, Object> params, String key) {
-    Object organization = params.get(key);
-    if (organization == null) {
+    Object value = params.get(key);
+    if (value == null) {
       return false;
     }
-    if (organization instanceof  String) {
-      return !((String)organization).isEmpty();
+    if (value instanceof String) {
+      return !((String)value).isEmpty();
     }
     return false;
   }
@@ -136,7 +136,7 @@ public class SmFraudPlugin implements FlutterPlugin, MethodCallHandler {
   public void onMethodCall(@NonNull MethodCall call, @NonNull Result result) {
     // Only logged; the call still proceeds with a null context.
     if (mCtx == null) {
-      Log.e(TAG, "MethodeId: "+ (call.method) + ", ctx is null.");
+      Log.e(TAG, "MethodeId: "+ call.method + ", ctx is null.");
     }
 
     switch (call.method) {

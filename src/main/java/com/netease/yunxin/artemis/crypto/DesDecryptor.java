@@ -11,7 +11,7 @@ import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
 public final class DesDecryptor {
-    private static final String DIGESTIV = "12345678";
+    private static final String IV = "12345678";
 
     public static String decrypt(String desKey, String srcStr) {
         if (desKey.length() < 8) {
@@ -25,7 +25,7 @@ public final class DesDecryptor {
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
             SecretKey secretKey = keyFactory.generateSecret(keySpec);
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-            IvParameterSpec iv = new IvParameterSpec(DIGESTIV.getBytes("utf-8"));
+            IvParameterSpec iv = new IvParameterSpec(IV.getBytes("utf-8"));
             cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

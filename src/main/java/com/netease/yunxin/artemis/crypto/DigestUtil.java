@@ -16,11 +16,7 @@ public final class DigestUtil {
      * @return sha1(first+second+third)
      */
     public static String sha1Concat(String first, String second, String third) {
-        String temp = first + second + third;
-        if (temp == null) {
-            return null;
-        }
-        return digestHex("sha1", temp.getBytes());
+        return digestHex("sha1", (first + second + third).getBytes());
     }
 
     /**
@@ -47,13 +43,13 @@ public final class DigestUtil {
 
             digest.update(data);
 
-            byte[] s = digest.digest();
+            byte[] hash = digest.digest();
 
-            int len = s.length;
+            int len = hash.length;
             final StringBuilder sb = new StringBuilder(len * 2);
             for (int i = 0; i < len; i++) {
-                sb.append(HEX_DIGITS[(s[i] >> 4) & 0xf]);
-                sb.append(HEX_DIGITS[s[i] & 0xf]);
+                sb.append(HEX_DIGITS[(hash[i] >> 4) & 0xf]);
+                sb.append(HEX_DIGITS[hash[i] & 0xf]);
             }
 
             return sb.toString();

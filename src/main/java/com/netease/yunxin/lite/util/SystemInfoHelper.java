@@ -273,9 +273,9 @@ public class SystemInfoHelper {
                     try {
                         batteryVoltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
                         batteryTemperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-                        final int chargePlug = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
-                        isCharging = chargePlug == BatteryManager.BATTERY_STATUS_CHARGING
-                                || chargePlug == BatteryManager.BATTERY_STATUS_FULL;
+                        final int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+                        isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING
+                                || status == BatteryManager.BATTERY_STATUS_FULL;
                     } catch (Exception ex) {
                         Logging.i(TAG, "Get battery info failed : " + ex.getMessage());
                     }
